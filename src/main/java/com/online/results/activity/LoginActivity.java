@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.online.results.R;
 import com.online.results.asynccall.AsyncCall;
 import com.online.results.util.CommonUtils;
+import com.online.results.util.Constants;
 import com.online.results.util.SharedPref;
 
 public class LoginActivity extends AppCompatActivity implements AsyncCall.CallListener {
@@ -54,7 +55,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncCall.CallLi
 					} else if (uPassword.equals("")) {
 						Toast.makeText(mContext, "Please enter your password", Toast.LENGTH_LONG).show();
 					} else {
-						String url = "http://api.example/userregister?" +
+						String url = Constants.URL_USER_REGISTER +
 								"mobileNumber=" + uPhone + "&password=" + Uri.encode(uPassword) + "&imeiNumber=" + CommonUtils.getIMEI(mContext);
 						executeAsyncCall(url);
 					}
