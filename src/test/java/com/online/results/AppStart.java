@@ -52,8 +52,8 @@ public class AppStart {
 			System.out.println("-- " + pages.getPageTitle(page));
 			for (int number = 0; number < 100; number++) {
 				TextView cell = AppDriver.cell(main, page, number);
-				String text = cell.getVisibility() == View.VISIBLE ? cell.getText().toString().replace('\n', ' ') : "";
-				text = cell.getBackground() == null ? text : "[" + text + "]";
+				String text = cell.getText().toString().replace('\n', ' ');
+				text = cell.getVisibility() != View.VISIBLE ? "" : cell.getBackground() == null ? text : "[" + text + "]";
 				System.out.print(String.format("%-16s", text) + (number % 10 == 9 ? "\n" : ""));
 			}
 		}
