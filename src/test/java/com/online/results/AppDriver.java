@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -43,17 +44,17 @@ public class AppDriver {
 	public static Activity launch() throws ClassNotFoundException {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
-		return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).get();
 	}
 
 	/** Starts the activity that the given one started last. */
-	public static Activity follow(Activity from) throws ClassNotFoundException {
+	public static ActivityController<? extends Activity> follow(Activity from) throws ClassNotFoundException {
 		return start(shadowOf(from).getNextStartedActivity());
 	}
 
-	private static Activity start(Intent intent) throws ClassNotFoundException {
+	private static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(activity, intent).setup().get();
+		return Robolectric.buildActivity(activity, intent).setup();
 	}
 
 	public static void signUp(Activity login, String phone, String password) {

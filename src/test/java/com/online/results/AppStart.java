@@ -36,7 +36,7 @@ public class AppStart {
 		if (!login.isFinishing()) {
 			return;
 		}
-		AppCompatActivity main = (AppCompatActivity) AppDriver.follow(login);
+		AppCompatActivity main = (AppCompatActivity) AppDriver.follow(login).get();
 		AppDriver.waitForAnswer();
 		Spinner spinner = (Spinner) main.findViewById(R.id.spinner);
 		String draw = System.getProperty("draw");

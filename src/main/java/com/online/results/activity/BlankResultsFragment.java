@@ -33,7 +33,7 @@ public class BlankResultsFragment extends Fragment implements ResultChangeListen
 		Gson gson = new Gson();
 		Result[] tempResults = gson.fromJson(data, Result[].class);
 		if (tempResults != null) {
-			resultsList = Arrays.asList(tempResults);
+			resultsList = new ParseFirstPageData().firstPage(Arrays.asList(tempResults));
 		}
 	}
 
@@ -64,7 +64,7 @@ public class BlankResultsFragment extends Fragment implements ResultChangeListen
 
 	private void init(List<Result> results) {
 		ListView listView = (ListView) rootView.findViewById(R.id.listview);
-		UiTableRenderer.setTable(getActivity(), listView, new ParseFirstPageData().firstPage(results));
+		UiTableRenderer.setTable(getActivity(), listView, results);
 	}
 
 	public void onDetach() {
@@ -76,7 +76,8 @@ public class BlankResultsFragment extends Fragment implements ResultChangeListen
 		((Activity)mContext).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				init(resultList);
+				resultsList = new ParseFirstPageData().firstPage(resultList);
+				init(resultsList);
 			}
 		});
 	}

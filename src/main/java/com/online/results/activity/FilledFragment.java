@@ -75,6 +75,7 @@ public class FilledFragment extends Fragment implements ResultChangeListener {
 		((Activity)mContext).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				resultsList = resultList;
 				init(resultList);
 			}
 		});

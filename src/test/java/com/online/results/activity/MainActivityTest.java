@@ -2,6 +2,7 @@ package com.online.results.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -26,6 +28,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private ActivityController<? extends Activity> mController;
 	private AppCompatActivity mMain;
 
 	@Before
@@ -41,7 +44,8 @@ public class MainActivityTest {
 		}
 		AppDriver.startStandIn(Files.writeString(Files.createTempFile("draws", ".txt"), draws));
 		SharedPref.savePreferences(RuntimeEnvironment.getApplication(), "isLoggedIn", true);
-		mMain = (AppCompatActivity) AppDriver.follow(AppDriver.launch());
+		mController = AppDriver.follow(AppDriver.launch());
+		mMain = (AppCompatActivity) mController.get();
 		AppDriver.waitForAnswer();
 	}
 
@@ -72,6 +76,17 @@ public class MainActivityTest {
 		assertEquals("52\n4752", text(1, 52));
 		assertEquals("01\n0", text(2, 1));
 		assertEquals("01\n01", text(3, 1));
+	}
+
+	@Test
+	public void comingBackShowsTheDrawPicked() throws Exception {
+		mController.pause().stop().restart().start().resume();
+		assertEquals("11\n6188", text(1, 11));
+
+		((Spinner) mMain.findViewById(R.id.spinner)).setSelection(1);
+		AppDriver.waitForAnswer();
+		mController.pause().stop().restart().start().resume();
+		assertEquals("01\n9801", text(0, 1));
 	}
 
 	@Test
