@@ -76,10 +76,15 @@ public class AppDriver {
 		ShadowDialog.reset();
 	}
 
-	/** A cell of a results page (0 Filled, 1 Blank, 2 Single, 3 Double), as its ListView shows it. */
-	public static TextView cell(AppCompatActivity main, int page, int number) {
-		ListView listView = main.getSupportFragmentManager()
+	/** The grid of a results page: 0 Filled, 1 Blank, 2 Single, 3 Double. */
+	public static ListView grid(AppCompatActivity main, int page) {
+		return main.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page).getView().findViewById(R.id.listview);
+	}
+
+	/** A cell of a results page, as its ListView shows it. */
+	public static TextView cell(AppCompatActivity main, int page, int number) {
+		ListView listView = grid(main, page);
 		ViewGroup row = (ViewGroup) listView.getAdapter().getView(number / 10, null, listView);
 		return (TextView) row.getChildAt(number % 10);
 	}

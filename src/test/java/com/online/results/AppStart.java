@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -39,10 +40,9 @@ public class AppStart {
 		AppCompatActivity main = (AppCompatActivity) AppDriver.follow(login).get();
 		AppDriver.waitForAnswer();
 		Spinner spinner = (Spinner) main.findViewById(R.id.spinner);
-		String draw = System.getProperty("draw");
-		if (draw != null && spinner.getSelectedItemPosition() != ((ArrayAdapter<String>) spinner.getAdapter()).getPosition(draw)) {
-			ShadowToast.reset();
-			spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(draw));
+		int draw = ((ArrayAdapter<String>) spinner.getAdapter()).getPosition(System.getProperty("draw", "10:15"));
+		if (draw > 0) {
+			spinner.setSelection(draw);
 			AppDriver.waitForAnswer();
 		}
 		show(main);
@@ -50,7 +50,8 @@ public class AppStart {
 		PagerAdapter pages = ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter();
 		for (int page = 0; pages != null && page < pages.getCount(); page++) {
 			System.out.println("-- " + pages.getPageTitle(page));
-			for (int number = 0; number < 100; number++) {
+			ListAdapter grid = AppDriver.grid(main, page).getAdapter();
+			for (int number = 0; grid != null && number < 10 * grid.getCount(); number++) {
 				TextView cell = AppDriver.cell(main, page, number);
 				String text = cell.getText().toString().replace('\n', ' ');
 				text = cell.getVisibility() != View.VISIBLE ? "" : cell.getBackground() == null ? text : "[" + text + "]";
