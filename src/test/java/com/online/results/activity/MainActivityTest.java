@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.online.results.AppDriver;
 import com.online.results.R;
 import com.online.results.util.SharedPref;
+import com.online.results.util.TimeMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +34,12 @@ public class MainActivityTest {
 
 	@Before
 	public void openResults() throws Exception {
-		// draw 10:15: cell i holds (i + 50) % 100 then 99 - i, cell 02 ("5297") marked; draw 10:30: 99 - i then i
+		// draw 10:15: cell i holds (i + 50) % 100 then 99 - i, cell 02 ("5297") marked; draw 03:20, the first of the evening: 99 - i then i
 		StringBuilder draws = new StringBuilder("true 0");
 		for (int i = 0; i < 100; i++) {
 			draws.append(String.format(" %02d%02d%s", (i + 50) % 100, 99 - i, i == 2 ? "*" : ""));
 		}
-		draws.append("\ntrue 1");
+		draws.append("\nfalse 0");
 		for (int i = 0; i < 100; i++) {
 			draws.append(String.format(" %02d%02d", 99 - i, i));
 		}
@@ -69,7 +70,7 @@ public class MainActivityTest {
 
 	@Test
 	public void anotherDrawReachesEveryPage() throws Exception {
-		((Spinner) mMain.findViewById(R.id.spinner)).setSelection(1);
+		((Spinner) mMain.findViewById(R.id.spinner)).setSelection(TimeMap.morningMap.size());
 		AppDriver.waitForAnswer();
 
 		assertEquals("01\n9801", text(0, 1));
@@ -83,7 +84,7 @@ public class MainActivityTest {
 		mController.pause().stop().restart().start().resume();
 		assertEquals("11\n6188", text(1, 11));
 
-		((Spinner) mMain.findViewById(R.id.spinner)).setSelection(1);
+		((Spinner) mMain.findViewById(R.id.spinner)).setSelection(TimeMap.morningMap.size());
 		AppDriver.waitForAnswer();
 		mController.pause().stop().restart().start().resume();
 		assertEquals("01\n9801", text(0, 1));
@@ -94,7 +95,7 @@ public class MainActivityTest {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			AppDriver.useServerOn(closed.getLocalPort());
 		}
-		((Spinner) mMain.findViewById(R.id.spinner)).setSelection(1);
+		((Spinner) mMain.findViewById(R.id.spinner)).setSelection(TimeMap.morningMap.size());
 		AppDriver.waitForAnswer();
 
 		assertEquals("No results for this draw", ShadowToast.getTextOfLatestToast());
