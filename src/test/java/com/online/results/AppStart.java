@@ -7,8 +7,9 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class AppStart {
 		AppCompatActivity main = (AppCompatActivity) AppDriver.follow(login).get();
 		AppDriver.waitForAnswer();
 		Spinner spinner = (Spinner) main.findViewById(R.id.spinner);
-		int draw = ((ArrayAdapter<String>) spinner.getAdapter()).getPosition(System.getProperty("draw", "10:15"));
+		int draw = ((ArrayAdapter<String>) spinner.getAdapter()).getPosition(System.getProperty("draw"));
 		if (draw > 0) {
 			spinner.setSelection(draw);
 			AppDriver.waitForAnswer();
@@ -50,12 +51,16 @@ public class AppStart {
 		PagerAdapter pages = ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter();
 		for (int page = 0; pages != null && page < pages.getCount(); page++) {
 			System.out.println("-- " + pages.getPageTitle(page));
-			ListAdapter grid = AppDriver.grid(main, page).getAdapter();
-			for (int number = 0; grid != null && number < 10 * grid.getCount(); number++) {
-				TextView cell = AppDriver.cell(main, page, number);
-				String text = cell.getText().toString().replace('\n', ' ');
-				text = cell.getVisibility() != View.VISIBLE ? "" : cell.getBackground() == null ? text : "[" + text + "]";
-				System.out.print(String.format("%-16s", text) + (number % 10 == 9 ? "\n" : ""));
+			ListView grid = AppDriver.grid(main, page);
+			for (int row = 0; grid.getAdapter() != null && row < grid.getAdapter().getCount(); row++) {
+				ViewGroup cells = (ViewGroup) grid.getAdapter().getView(row, null, grid);
+				for (int column = 0; column < cells.getChildCount(); column++) {
+					TextView cell = (TextView) cells.getChildAt(column);
+					String text = cell.getText().toString().replace('\n', ' ');
+					text = cell.getVisibility() != View.VISIBLE ? "" : cell.getBackground() == null ? text : "[" + text + "]";
+					System.out.print(String.format("%-16s", text));
+				}
+				System.out.println();
 			}
 		}
 	}
