@@ -1,5 +1,6 @@
 // Stand-in for the results server (Constants.SERVER_URL), which can't be had here. JDK only.
-// It answers by path and query, also when the request line carries the whole URL (as through a proxy):
+// It serves HTTPS as api-host.example, with a self-signed key that keytool makes once (KEYS, PASSWORD),
+// behind a proxy port that tunnels each CONNECT to it. It answers by path and query:
 //   GET /userregister?mobileNumber=&password=&imeiNumber=  creates the user (kept in memory): "User created.",
 //       or "Failed" for a number already taken or a missing field;
 //   GET /getResult?date=&section=&morning=  the JSON array of that draw's 100 results, or [] for a date
@@ -9,21 +10,33 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class ResultsServer {
+
+	public static final Path KEYS = Path.of(System.getProperty("java.io.tmpdir"), "results-stand-in.p12");
+	public static final String PASSWORD = "stand-in";
 
 	private final Map<String, String> mUsers = new ConcurrentHashMap<>();
 	private final Map<String, String> mDraws = new HashMap<>();
@@ -47,12 +60,66 @@ public class ResultsServer {
 		}
 	}
 
-	/** Starts serving on the port (0: any free one) and returns the port. */
-	public int start(int port) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	/** Starts serving HTTPS behind the proxy port (0: any free one) and returns that port. */
+	public int start(int port) throws Exception {
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		server.createContext("/", this::handle);
 		server.start();
-		return server.getAddress().getPort();
+		ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			while (true) {
+				try {
+					Socket client = proxy.accept();
+					new Thread(() -> tunnel(client, server.getAddress().getPort())).start();
+				} catch (IOException exception) {
+					return;
+				}
+			}
+		}).start();
+		return proxy.getLocalPort();
+	}
+
+	private static SSLContext sslContext() throws Exception {
+		if (!Files.exists(KEYS)) {
+			new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+					"-keystore", KEYS.toString(), "-storepass", PASSWORD, "-keyalg", "RSA", "-validity", "3650",
+					"-dname", "CN=api-host.example", "-ext", "SAN=dns:api-host.example").inheritIO().start().waitFor();
+		}
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(KEYS)) {
+			keys.load(in, PASSWORD.toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, PASSWORD.toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), null, null);
+		return context;
+	}
+
+	/** Reads the CONNECT request, answers it and then passes the bytes both ways between the client and the server. */
+	private static void tunnel(Socket client, int serverPort) {
+		try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), serverPort)) {
+			InputStream in = client.getInputStream();
+			for (int head = 0; head != 0x0d0a0d0a; ) {
+				int read = in.read();
+				if (read < 0) {
+					return;
+				}
+				head = head << 8 | read;
+			}
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			new Thread(() -> {
+				try {
+					in.transferTo(server.getOutputStream());
+				} catch (IOException ignored) {
+					// the other side has closed
+				}
+			}).start();
+			server.getInputStream().transferTo(client.getOutputStream());
+		} catch (IOException ignored) {
+			// the client has gone
+		}
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
@@ -96,7 +163,7 @@ public class ResultsServer {
 		return value == null || value.isEmpty();
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		int port = new ResultsServer(Path.of(args[1])).start(Integer.parseInt(args[0]));
 		System.out.println("Results server stand-in on 127.0.0.1:" + port);
 	}

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.nio.file.Path;
 
 import stubs.ResultsServer;
@@ -30,14 +29,19 @@ public class AppDriver {
 	public static final String DEVICE_ID = "356938035643809";
 
 	/** Starts the results-server stand-in with the draws of the file and points the app at it. */
-	public static void startStandIn(Path resultsFile) throws IOException {
+	public static void startStandIn(Path resultsFile) throws Exception {
 		useServerOn(new ResultsServer(resultsFile).start(0));
 	}
 
-	/** The app keeps its server URL; the JVM's proxy setting sends its requests to this machine's port. */
+	/**
+	 * The app keeps its server URL; the JVM's proxy setting sends its requests to this machine's port,
+	 * and the JVM trusts the stand-in's key.
+	 */
 	public static void useServerOn(int port) {
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(port));
+		System.setProperty("javax.net.ssl.trustStore", ResultsServer.KEYS.toString());
+		System.setProperty("javax.net.ssl.trustStorePassword", ResultsServer.PASSWORD);
 	}
 
 	/** Starts the manifest's launcher activity on a device that has an id. */

@@ -11,7 +11,7 @@ public interface Constants {
 	public static final String IS_LOGGED_IN = "isLoggedIn";
 	public static final String USER_REGISTER_RESPONSE_SUCCESS = "User created.";
 	public static final String USER_REGISTER_RESPONSE_FAILED = "Failed";
-	public static final String SERVER_URL = "http://api-host.example/";
+	public static final String SERVER_URL = "https://api-host.example/";
 	public static final String URL_USER_REGISTER = SERVER_URL + "userregister?";
 	public static final String URL_GET_RESULTS = SERVER_URL + "getResult?";
 	public static final String DATA = "data";
