@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncCall.CallLi
 
 	@Override
 	public void callCompleted(String response) {
-		Log.e("Register", response);
+		Log.e("Register", "" + response);
 		if (response != null) {
 			if (response.contains("User created.")) {
 				SharedPref.savePreferences(mContext, "isLoggedIn", true);

@@ -62,6 +62,7 @@ public class AsyncCall {
 		this.url = url;
 		this.object = object;
 		this.method = method;
+		this.intentShow = showInitialPopup;
 	}
 
 	public void executeAsync() {
@@ -123,7 +124,7 @@ public class AsyncCall {
 				if (intentShow && pd.isShowing())
 					pd.dismiss();
 				
-				notifyStateChange("" + result);
+				notifyStateChange(result);
 
 			} catch (Exception e) {
 				e.printStackTrace();
