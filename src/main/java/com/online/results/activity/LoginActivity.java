@@ -27,7 +27,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncCall.CallLi
 
 	private Button mBtnSubmit;
 	private EditText mEdtUserPhoneNumber;
-	private EditText mEdtUserName;
+	private EditText mEdtUserPassword;
 	private SharedPreferences mSharedPrefence;
 
 	@Override
@@ -37,7 +37,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncCall.CallLi
 		mContext = this;
 		mBtnSubmit = (Button) findViewById(R.id.btnSignUp);
 		mEdtUserPhoneNumber = (EditText) findViewById(R.id.edt_user_phone_number);
-		mEdtUserName = (EditText) findViewById(R.id.edt_user_name);
+		mEdtUserPassword = (EditText) findViewById(R.id.edt_user_name);
 		mSharedPrefence = SharedPref.loadSavedPreferences(mContext);
 		if (mSharedPrefence.getBoolean("isLoggedIn", false)) {
 			navigateToMain();
@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncCall.CallLi
 				if (!CommonUtils.validatePhoneNumber(uPhone)) {
 					Toast.makeText(mContext, "Please enter a valid 10 digit phone number", Toast.LENGTH_LONG).show();
 				} else {
-					String uPassword = mEdtUserName.getText().toString().trim();
+					String uPassword = mEdtUserPassword.getText().toString().trim();
 					if (uPhone.equals("")) {
 						Toast.makeText(mContext, "Please enter your phone number", Toast.LENGTH_LONG).show();
 					} else if (uPassword.equals("")) {
@@ -92,7 +92,7 @@ public class LoginActivity extends AppCompatActivity implements AsyncCall.CallLi
 				@Override
 				public void run() {
 					mEdtUserPhoneNumber.setText("");
-					mEdtUserName.setText("");
+					mEdtUserPassword.setText("");
 				}
 			});
 		}
