@@ -23,7 +23,7 @@ public class AsyncCall {
 	AsyncCall async;
 	public String TAG = "Async Call";
 	private CallListener listener;
-	boolean intentShow = true;
+	boolean showInitialPopup = true;
 	private Object object;
 	HttpEntity requestEntity;
 
@@ -53,7 +53,7 @@ public class AsyncCall {
 		this.context = context;
 		this.url = url;
 		method = HttpMethod.GET;
-		this.intentShow = showInitialPopup;
+		this.showInitialPopup = showInitialPopup;
 	}
 
 	public AsyncCall(Context context, String url, boolean showInitialPopup,
@@ -62,7 +62,7 @@ public class AsyncCall {
 		this.url = url;
 		this.object = object;
 		this.method = method;
-		this.intentShow = showInitialPopup;
+		this.showInitialPopup = showInitialPopup;
 	}
 
 	public void executeAsync() {
@@ -84,7 +84,7 @@ public class AsyncCall {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			gson = new Gson();
-			if (intentShow) {
+			if (showInitialPopup) {
 				pd = ProgressDialog.show(context, "Please Wait",
 						"Please Wait...");
 				pd.setCancelable(true);
@@ -121,7 +121,7 @@ public class AsyncCall {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				if (intentShow && pd.isShowing())
+				if (showInitialPopup && pd.isShowing())
 					pd.dismiss();
 				
 				notifyStateChange(result);
