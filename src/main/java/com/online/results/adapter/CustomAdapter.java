@@ -87,7 +87,7 @@ public class CustomAdapter extends BaseAdapter {
 		if (data.get(pos + index).getCellvalue().equalsIgnoreCase("1111")) {
 			textView.setVisibility(View.INVISIBLE);
 		}
-		if (data.get(pos + index).isChangeColor() != null) {
+		if (data.get(pos + index).getChangeColor() != null) {
 			textView.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 			textView.setTextColor(mContext.getResources().getColor(android.R.color.black));
 		}

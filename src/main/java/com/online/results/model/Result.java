@@ -24,7 +24,7 @@ public class Result {
 		this.date = date;
 	}
 	
-	public String isChangeColor() {
+	public String getChangeColor() {
 		return changeColor;
 	}
 	public void setChangeColor(String changeColor) {

@@ -32,7 +32,7 @@ public class ParseFirstPageData {
 	private void findIndexes(List<Result> list){
 		int i = 0;
 		for(Result result: list){
-			if (result.isChangeColor() != null) {
+			if (result.getChangeColor() != null) {
 				indexList.add(i);
 			}
 			i++;
